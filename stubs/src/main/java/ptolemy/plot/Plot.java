@@ -65,9 +65,9 @@ public class Plot extends JComponent
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(Color.black);
 		g.drawRect(LEFT, TOP, right - LEFT, bottom - TOP);
-		g.drawString(title, LEFT, TOP - 10);
+		g.drawString(title, (LEFT + right - g.getFontMetrics().stringWidth(title)) / 2, 15);
 		g.drawString(xLabel, (LEFT + right) / 2, bottom + 40);
-		g.drawString(yLabel, 5, TOP - 10);
+		g.drawString(yLabel, 5, TOP - 5);
 		for (Map.Entry<Double, String> t : xTicks.entrySet())
 		{
 			g.drawLine(px(t.getKey()), bottom, px(t.getKey()), bottom - 5);
