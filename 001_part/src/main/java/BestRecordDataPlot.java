@@ -63,9 +63,8 @@ public class BestRecordDataPlot extends PlotApplet
 		{
 		}
 
-		try
+		try (InputStream in = url.openStream())
 		{
-			InputStream in = url.openStream();
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			
 			// Only word tokens are produced, so sval is always set and numbers stay strings until

@@ -68,12 +68,10 @@ public class INIT {
 	}
 	
 	private void readInitData(String initFilePath) {
-		FileReader fr;
 		BufferedReader br;      
 		StreamTokenizer tok;
 		
-		try {
-			fr = new FileReader(initFilePath);
+		try (FileReader fr = new FileReader(initFilePath)) {
 			br = new BufferedReader(fr);
 			
 			tok = new StreamTokenizer(br);
@@ -118,6 +116,10 @@ public class INIT {
 		//standardize the unit of the data (makes all data in per unit)
 		if(!isPU)
 			this.convertToPU();
+		else {
+			baseS = BASE_S;
+			baseV = BASE_V;
+		}
 	}
 	/**
 	 * Rounds data entries that are within TOL of a value with few decimal places
@@ -158,7 +160,7 @@ public class INIT {
 		if(isThereBaseS) {
 			int index = this.slist.indexOf("BASE_S") + 1;
 			// baseS and baseV are static, so all instances share the last values set; with PU data
-			// they are never assigned here.
+			// parseStringList sets the defaults instead.
 			baseS = Double.parseDouble(this.slist.get(index).toString());
 		}else
 			baseS = BASE_S;

@@ -50,7 +50,10 @@ public class INITTest {
 
 	@Test
 	public void perUnitDataStaysAsRead() throws IOException {
+		new INIT(config(dir, "UNIT SI BASE_S 50 BASE_V 5"));
 		INIT init = new INIT(config(dir, "UNIT PU BASE_S 50"));
+		assertEquals(100, INIT.getBaseS(), 0);
+		assertEquals(10, INIT.getBaseV(), 0);
 		assertArrayEquals(new double[] {1, 1, 2, 100, 0.5}, init.getBranchData()[0], 0);
 		assertArrayEquals(new double[] {1, 1, 0, 0.29, 0.01, 20, 200, 1000}, init.getGenData()[0], 0);
 		assertEquals(100, init.getLSEData()[0][2], 0);
