@@ -38,7 +38,7 @@ public class BestRecordDataPlot extends PlotApplet
 	};
 
 	/** The path to the data file. */
-	private String dataFilePath = new String("DATA/plotData.txt");
+	private String dataFilePath = "DATA/plotData.txt";
 
 	private double[][] selfOfferData;
 	private double[][] selfMCData;
@@ -74,7 +74,7 @@ public class BestRecordDataPlot extends PlotApplet
 			
 			// every non-blank character is part of a word; '/' starts a comment
 			tok.resetSyntax();
-			tok.wordChars('!', (char) 255);
+			tok.wordChars('!', 255);
 			tok.whitespaceChars(0, ' ');
 			tok.commentChar('/');
 			

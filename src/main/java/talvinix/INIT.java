@@ -259,9 +259,7 @@ public class INIT {
 		int fromIndex 	= this.slist.indexOf("LSEData") + 1;
 		int toIndex 	= this.slist.indexOf("SelfOfferData");
 		int numValues 	= this.slist.subList(fromIndex, toIndex).size();
-		int row			= numValues/NUM_LSE_PARAMS;
-		int col			= NUM_LSE_PARAMS;
-		this.lseData = new double[row][col];
+		this.lseData = new double[numValues/NUM_LSE_PARAMS][NUM_LSE_PARAMS];
 		
 		parseToArray2D(this.lseData, NUM_LSE_PARAMS, fromIndex, toIndex);
 	}
@@ -281,9 +279,9 @@ public class INIT {
 		int fromIndex 	= this.slist.indexOf("SelfMCData") + 1;
 		int toIndex 	= this.slist.indexOf("EndOfFile");
 		int numValues 	= this.slist.subList(fromIndex, toIndex).size();
-		this.selfMCData = new double[numValues/NUM_SELFOFFER_PARAMS][NUM_SELFOFFER_PARAMS];
+		this.selfMCData = new double[numValues/NUM_SELFMC_PARAMS][NUM_SELFMC_PARAMS];
 		
-		parseToArray2D(this.selfMCData, NUM_SELFOFFER_PARAMS, fromIndex, toIndex);
+		parseToArray2D(this.selfMCData, NUM_SELFMC_PARAMS, fromIndex, toIndex);
 	}
 	
 	private void parseToArray2D(double[][] data, int numParams, int fromIndex, int toIndex) {
